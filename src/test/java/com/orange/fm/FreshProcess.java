@@ -1,0 +1,57 @@
+package com.orange.fm;
+
+import com.oz.logger.LogManager;
+import com.oz.sdk.settings.AppSettings;
+import com.v.ui.AppLifecycleManager;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric keeps the app's static state from test to test, where a device would start a new
+ * process: after each test the singletons the start-up fills are made new again, so the next
+ * test's Application starts as on a fresh process.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class FreshProcess {
+
+    @After
+    public void endProcess() throws Exception {
+        newSettings();
+        set(AppLifecycleManager.getInstance(), "started", 0);
+        set(AppLifecycleManager.getInstance(), "listeners", new java.util.ArrayList<>());
+        Field logManager = LogManager.class.getDeclaredField("instance");
+        logManager.setAccessible(true);
+        logManager.set(null, null);
+    }
+
+    /**
+     * Replaces AppSettings with a new instance as a restart would, and initialises it.
+     */
+    protected static AppSettings restartSettings() throws Exception {
+        AppSettings settings = newSettings();
+        settings.init(RuntimeEnvironment.getApplication());
+        return settings;
+    }
+
+    private static AppSettings newSettings() throws Exception {
+        Constructor<AppSettings> constructor = AppSettings.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        AppSettings settings = constructor.newInstance();
+        Field instance = AppSettings.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, settings);
+        return settings;
+    }
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+}
