@@ -3,6 +3,7 @@ package com.news;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 public class NewsActivity extends AppCompatActivity {
 
@@ -11,7 +12,11 @@ public class NewsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(android.R.id.content, new NewsTabFragment()).commit();
+                    .replace(android.R.id.content, createNewsTab()).commit();
         }
+    }
+
+    protected Fragment createNewsTab() {
+        return new NewsTabFragment();
     }
 }
