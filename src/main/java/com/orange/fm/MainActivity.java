@@ -210,6 +210,7 @@ public class MainActivity extends BaseActivity implements
         }
 
         AppLifecycleManager.getInstance().register((AppLifecycleManager.AppLifecycleListener)this);
+        HomeActionManager.getInstance().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -229,7 +230,7 @@ public class MainActivity extends BaseActivity implements
             @Override
             public void run() {
                 SecureTasks.getInstance(MainActivity.this).run();
-                AppSettings.getInstance().putBoolean("is_app_main_in", true);
+                AppSettings.getInstance().setBoolean("is_app_main_in", true);
             }
         }.start();
 
@@ -758,6 +759,7 @@ public class MainActivity extends BaseActivity implements
             fileScanner.stop();
         }
         AppLifecycleManager.getInstance().unregister(this);
+        HomeActionManager.getInstance().unregister(this);
 
        HomeActionManager.getInstance().dispatch(1);
 
