@@ -3,14 +3,13 @@ package com.oz.adwrapper;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the ad SDK's request parameters: the position (also called placement), the
- * container an ad is shown in, and the sizes asked for.
+ * Stand-in for the ad SDK's request parameters: the position (also called placement) and the
+ * container an ad is shown in; the sizes asked for don't matter to the placeholder ad.
  */
 public class AdParams {
 
     String position;
     ViewGroup container;
-    int imageWidth, imageHeight, viewWidth, viewHeight, templateWidth, templateHeight;
 
     public void setAdPosition(String position) {
         this.position = position;
@@ -25,26 +24,20 @@ public class AdParams {
     }
 
     public void setImageWidth(int width) {
-        imageWidth = width;
     }
 
     public void setImageHeight(int height) {
-        imageHeight = height;
     }
 
     public void setViewWidth(int width) {
-        viewWidth = width;
     }
 
     public void setViewHeight(int height) {
-        viewHeight = height;
     }
 
     public void setTemplateWidth(int width) {
-        templateWidth = width;
     }
 
     public void setTemplateHeight(int height) {
-        templateHeight = height;
     }
 }

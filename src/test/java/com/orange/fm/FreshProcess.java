@@ -1,13 +1,18 @@
 package com.orange.fm;
 
+import com.orange.fm.home.HomeActionManager;
 import com.oz.logger.LogManager;
 import com.oz.sdk.settings.AppSettings;
+import com.oz.secure.health.HealthChecker;
+import com.oz.secure.tasks.SecureTasks;
 import com.v.ui.AppLifecycleManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -25,9 +30,15 @@ public abstract class FreshProcess {
         newSettings();
         set(AppLifecycleManager.getInstance(), "started", 0);
         set(AppLifecycleManager.getInstance(), "listeners", new java.util.ArrayList<>());
-        Field logManager = LogManager.class.getDeclaredField("instance");
-        logManager.setAccessible(true);
-        logManager.set(null, null);
+        set(HomeActionManager.getInstance(), "listeners", new java.util.ArrayList<>());
+        Field eventBus = EventBus.class.getDeclaredField("defaultInstance");
+        eventBus.setAccessible(true);
+        eventBus.set(null, null);
+        for (Class<?> type : new Class<?>[]{LogManager.class, HealthChecker.class, SecureTasks.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /**
@@ -37,6 +48,15 @@ public abstract class FreshProcess {
         AppSettings settings = newSettings();
         settings.init(RuntimeEnvironment.getApplication());
         return settings;
+    }
+
+    protected static boolean tracked(String event) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventTracker")) {
+            if (item.msg.equals(event)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static AppSettings newSettings() throws Exception {

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -57,15 +56,6 @@ public class SecurityActivityTest extends FreshProcess {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static boolean tracked(String event) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventTracker")) {
-            if (item.msg.equals(event)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
