@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -173,5 +174,24 @@ public class MainActivityTest extends FreshProcess {
         ShadowActivity.IntentForResult booster = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(10008, booster.requestCode);
         assertEquals(WifiSettingsActivity.class.getName(), booster.intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void stopRunsChecksOnceAndForegroundShowsSplashAtMostEveryMinute() throws Exception {
+        AppSettings.getInstance().setString("ad_p_splash_inner", "inner-id");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("from", 1)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent splash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("ad_p_splash_inner", splash.getStringExtra("splash_id"));
+
+        home.pause().stop();
+        for (int i = 0; i < 100 && !AppSettings.getInstance().getBoolean("is_app_main_in"); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(AppSettings.getInstance().getLong("last_security_check_time") > 0);
+        home.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
