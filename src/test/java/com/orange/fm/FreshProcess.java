@@ -1,6 +1,7 @@
 package com.orange.fm;
 
 import com.orange.fm.home.HomeActionManager;
+import com.oz.launch.ActivityStarter;
 import com.oz.logger.LogManager;
 import com.oz.sdk.settings.AppSettings;
 import com.oz.secure.health.HealthChecker;
@@ -14,8 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 /**
  * Robolectric keeps the app's static state from test to test, where a device would start a new
@@ -28,16 +31,15 @@ public abstract class FreshProcess {
     @After
     public void endProcess() throws Exception {
         newSettings();
-        set(AppLifecycleManager.getInstance(), "started", 0);
-        set(AppLifecycleManager.getInstance(), "listeners", new java.util.ArrayList<>());
-        set(HomeActionManager.getInstance(), "listeners", new java.util.ArrayList<>());
-        Field eventBus = EventBus.class.getDeclaredField("defaultInstance");
-        eventBus.setAccessible(true);
-        eventBus.set(null, null);
+        AppLifecycleManager lifecycle = AppLifecycleManager.getInstance();
+        set(AppLifecycleManager.class, lifecycle, "started", 0);
+        set(AppLifecycleManager.class, lifecycle, "listeners", new ArrayList<>());
+        set(HomeActionManager.class, HomeActionManager.getInstance(), "listeners", new ArrayList<>());
+        set(HomeActionManager.class, HomeActionManager.getInstance(), "lastAction", 0);
+        set(ActivityStarter.class, null, "exiting", new WeakReference<>(null));
+        set(EventBus.class, null, "defaultInstance", null);
         for (Class<?> type : new Class<?>[]{LogManager.class, HealthChecker.class, SecureTasks.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            set(type, null, "instance", null);
         }
     }
 
@@ -63,14 +65,12 @@ public abstract class FreshProcess {
         Constructor<AppSettings> constructor = AppSettings.class.getDeclaredConstructor();
         constructor.setAccessible(true);
         AppSettings settings = constructor.newInstance();
-        Field instance = AppSettings.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, settings);
+        set(AppSettings.class, null, "instance", settings);
         return settings;
     }
 
-    private static void set(Object target, String name, Object value) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
+    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(target, value);
     }
