@@ -45,7 +45,7 @@ public class SecurityActivityTest extends FreshProcess {
         SecurityActivity activity = Robolectric.buildActivity(SecurityActivity.class).setup().get();
         for (int i = 0; i < 100 && activity.findViewById(R.id.result).getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         }
         return activity;
     }
