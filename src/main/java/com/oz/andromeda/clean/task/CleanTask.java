@@ -19,7 +19,6 @@ public abstract class CleanTask<R extends CleanTask.TaskResult> {
     private final String title;
     private final int type;
     private TaskListener listener;
-    protected int scanMode;
 
     protected CleanTask(Context context, String title, int type) {
         this.context = context;
@@ -48,7 +47,9 @@ public abstract class CleanTask<R extends CleanTask.TaskResult> {
         this.listener = listener;
     }
 
+    /**
+     * The checks here have a single mode, so the mode asked for changes nothing.
+     */
     public void setScanMode(int scanMode) {
-        this.scanMode = scanMode;
     }
 }
