@@ -190,7 +190,9 @@ public class MainActivity extends BaseActivity implements
                     this.startActivityForResult(intent2,10007);
 
                 }catch (Exception e){
-
+                    wpservice.settingWallpaper=false;
+                    OzSdk.wallpaperSetting=false;
+                    adAllowed=true;
                 }
             }else if(SwitchConfig.isEnabled(this,"wifi_auto_booster")){
                 adAllowed=false;
@@ -760,6 +762,7 @@ public class MainActivity extends BaseActivity implements
         }
         AppLifecycleManager.getInstance().unregister(this);
         HomeActionManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
 
        HomeActionManager.getInstance().dispatch(1);
 

@@ -101,6 +101,8 @@ public class MainActivityTest extends FreshProcess {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertTrue(tracked("home_exit"));
+        activity.onDestroy();
+        assertFalse(EventBus.getDefault().isRegistered(activity));
     }
 
     @Test

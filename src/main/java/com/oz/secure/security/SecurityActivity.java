@@ -52,6 +52,8 @@ public class SecurityActivity extends BaseStatusActivity implements ExRecyclerVi
     private AppBarView appBar;
     private FrameLayout container = null;
     private boolean resultShown = false;
+    private String resultName = "";
+    private String resultDes = "";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -92,8 +94,8 @@ public class SecurityActivity extends BaseStatusActivity implements ExRecyclerVi
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // Empty strings make showResult use the safe texts.
-                            showResult("", "");
+                            // Before refreshResult sets them, the empty texts make showResult use the safe ones.
+                            showResult(resultName, resultDes);
                         }
                     }, 4000);
                 }
@@ -102,7 +104,7 @@ public class SecurityActivity extends BaseStatusActivity implements ExRecyclerVi
                 public void dismiss() {
                     super.dismiss();
                     // 广告被关闭-显示结果页面
-                    showResult("", "");
+                    showResult(resultName, resultDes);
                 }
 
                 @Override
@@ -132,7 +134,7 @@ public class SecurityActivity extends BaseStatusActivity implements ExRecyclerVi
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showResult("", "");
+                    showResult(resultName, resultDes);
                 }
             }, 2000);
         }
@@ -350,14 +352,14 @@ public class SecurityActivity extends BaseStatusActivity implements ExRecyclerVi
             resultIcon.setImageResource(R.drawable.ic_security_check_safe);
             resultHint.setText(R.string.security_safe_hint);
             resultHint.setTextColor(getResources().getColor(R.color.colorGreen));
-            getString(R.string.security_result_safe_name);
-            getString(R.string.security_result_safe_des);
+            resultName = getString(R.string.security_result_safe_name);
+            resultDes = getString(R.string.security_result_safe_des);
         } else {
             resultIcon.setImageResource(R.drawable.ic_security_check_unsafe);
             resultHint.setText(R.string.security_waring_hint);
             resultHint.setTextColor(getResources().getColor(R.color.colorDanger));
-            getString(R.string.security_result_warning_name);
-            getString(R.string.security_result_warning_des);
+            resultName = getString(R.string.security_result_warning_name);
+            resultDes = getString(R.string.security_result_warning_des);
         }
     }
 

@@ -90,6 +90,9 @@ public class SecurityActivityTest extends FreshProcess {
         assertEquals("网络未连接", text(row(activity, 0), R.id.item_title));
         assertEquals(activity.getString(R.string.security_waring_hint),
                 text(activity.findViewById(R.id.result), R.id.result_hint));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message)
+                .startsWith(activity.getString(R.string.security_result_warning_name)));
 
         row(activity, 1).performClick();
         assertNull("a passed row does nothing", shadowOf(activity).getNextStartedActivity());
