@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class ExRecyclerView extends RecyclerView {
 
     public interface OnItemClickListener {
-        void onItemClick2(int position, RecyclerView recyclerView, RecyclerView.Adapter adapter);
+        void onItemClick(int position, RecyclerView recyclerView, RecyclerView.Adapter adapter);
     }
 
     public ExRecyclerView(Context context, AttributeSet attrs) {
@@ -26,7 +26,7 @@ public class ExRecyclerView extends RecyclerView {
                 view.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onItemClick2(getChildAdapterPosition(v), ExRecyclerView.this, getAdapter());
+                        listener.onItemClick(getChildAdapterPosition(v), ExRecyclerView.this, getAdapter());
                     }
                 });
             }

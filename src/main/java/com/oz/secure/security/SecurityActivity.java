@@ -151,8 +151,8 @@ public class SecurityActivity extends BaseStatusActivity implements ExRecyclerVi
         resultShown = true;
 
         if (TextUtils.isEmpty(title) || TextUtils.isEmpty(desc)) {
-            title = SecurityActivity.this.getString(R.string.security_result_safe_name);
-            desc = SecurityActivity.this.getString(R.string.security_result_safe_des);
+            title = getString(R.string.security_result_safe_name);
+            desc = getString(R.string.security_result_safe_des);
         }
         ResultDialog.show(this, getString(R.string.security_result_title), title, desc,
                 5, true);
@@ -160,27 +160,27 @@ public class SecurityActivity extends BaseStatusActivity implements ExRecyclerVi
 
     private void initViews() {
         setStatusText("正在检测...");
-        appBar = (AppBarView) findViewById(R.id.app_bar_view);
+        appBar = findViewById(R.id.app_bar_view);
         appBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        recyclerView = (ExRecyclerView) findViewById(R.id.recycle_view);
+        recyclerView = findViewById(R.id.recycle_view);
         recyclerView.setOnItemClick(this);
 
         resultView = findViewById(R.id.result);
-        resultIcon = (ImageView) findViewById(R.id.result_icon);
-        resultHint = (TextView) findViewById(R.id.result_hint);
+        resultIcon = findViewById(R.id.result_icon);
+        resultHint = findViewById(R.id.result_hint);
     }
 
     private void initItems() {
         items = new ArrayList<>();
 
         String[] network = getResources().getStringArray(R.array.security_network);
-        CleanTask<NetworkCheckTask.NetworkCheckResult> task = new NetworkCheckTask(this, getString(R.string.security_network));
-        task.setListener(new CleanTask.TaskListener() {
+        CleanTask<NetworkCheckTask.NetworkCheckResult> networkTask = new NetworkCheckTask(this, getString(R.string.security_network));
+        networkTask.setListener(new CleanTask.TaskListener() {
             // This index must equal the item's position in items: network 0, system patch 1, virus
             // 2, matching the order of the add calls below.
             private int index = 0;
@@ -211,11 +211,11 @@ public class SecurityActivity extends BaseStatusActivity implements ExRecyclerVi
             }
         });
 
-        items.add(new SecurityItem(task, R.drawable.qj, task.getTitle(), network[0], network));
+        items.add(new SecurityItem(networkTask, R.drawable.qj, networkTask.getTitle(), network[0], network));
 
         String[] systemPatch = getResources().getStringArray(R.array.security_system_patch);
-        CleanTask<SystemPatchTask.SystemPatchResult> scanTask = new SystemPatchTask(this, getString(R.string.security_system_patch));
-        scanTask.setListener(new CleanTask.TaskListener() {
+        CleanTask<SystemPatchTask.SystemPatchResult> patchTask = new SystemPatchTask(this, getString(R.string.security_system_patch));
+        patchTask.setListener(new CleanTask.TaskListener() {
             private int index = 1;
 
             @Override
@@ -240,11 +240,11 @@ public class SecurityActivity extends BaseStatusActivity implements ExRecyclerVi
                 });
             }
         });
-        items.add(new SecurityItem(scanTask, R.drawable.jn, scanTask.getTitle(), systemPatch[0], systemPatch));
+        items.add(new SecurityItem(patchTask, R.drawable.jn, patchTask.getTitle(), systemPatch[0], systemPatch));
 
-        String virus[] = getResources().getStringArray(R.array.security_virus);
-        CleanTask<VirusScanTask.VirusScanResult> scanTask1 = new VirusScanTask(this, getString(R.string.security_virus));
-        scanTask1.setListener(new CleanTask.TaskListener() {
+        String[] virus = getResources().getStringArray(R.array.security_virus);
+        CleanTask<VirusScanTask.VirusScanResult> virusTask = new VirusScanTask(this, getString(R.string.security_virus));
+        virusTask.setListener(new CleanTask.TaskListener() {
             private int index = 2;
 
             @Override
@@ -269,7 +269,7 @@ public class SecurityActivity extends BaseStatusActivity implements ExRecyclerVi
                 });
             }
         });
-        items.add(new SecurityItem(scanTask1, R.drawable.pp, scanTask1.getTitle(), virus[0], virus));
+        items.add(new SecurityItem(virusTask, R.drawable.pp, virusTask.getTitle(), virus[0], virus));
 
         // The adapter is assigned before runChecks starts, because the listeners above call
         // adapter.notifyItemChanged.
@@ -321,7 +321,7 @@ public class SecurityActivity extends BaseStatusActivity implements ExRecyclerVi
     }
 
     @Override
-    public void onItemClick2(int position, RecyclerView recyclerView, RecyclerView.Adapter adapter) {
+    public void onItemClick(int position, RecyclerView recyclerView, RecyclerView.Adapter adapter) {
         Log.d("SecurityActivity", "onItemClick() called with: position = [" + position + "], recyclerView = [" + recyclerView + "], adapter = [" + adapter + "]");
         SecurityItem item = items.get(position);
         // Only items in status 3 react to a tap. Every such tap is tracked with its task type.
