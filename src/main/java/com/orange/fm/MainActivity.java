@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity implements
     private List<TabItem> tabs = new ArrayList<>();
     private View statusBarPlaceView;
     private SensorManager sensorManager=null;
-    private android.hardware.Sensor orientationSensor=null;
+    private Sensor orientationSensor=null;
 
     boolean orientationCaptured =false;
     String orientationJson=null;
@@ -179,15 +179,15 @@ public class MainActivity extends BaseActivity implements
             if (!WallpaperUtil.isLiveWallpaperSet()) {
                 adAllowed=false;
                 requestFullPermissions();
-                Intent intent2 = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                intent2.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,new ComponentName(this,wpservice.class));
+                Intent wallpaperIntent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+                wallpaperIntent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,new ComponentName(this,wpservice.class));
 
                 try{
                     if(RomUtil.needsWallpaperFlag()){
                         OzSdk.wallpaperSetting = true;
                     }
                     wpservice.settingWallpaper=true;
-                    this.startActivityForResult(intent2,10007);
+                    this.startActivityForResult(wallpaperIntent,10007);
 
                 }catch (Exception e){
                     wpservice.settingWallpaper=false;
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements
             StatusBarUtils.fitWindow(findViewById(android.R.id.content));
         }
 
-        AppLifecycleManager.getInstance().register((AppLifecycleManager.AppLifecycleListener)this);
+        AppLifecycleManager.getInstance().register(this);
         HomeActionManager.getInstance().register(this);
     }
 
@@ -388,12 +388,12 @@ public class MainActivity extends BaseActivity implements
     }
 
 
-    private void showSplashAdById(String adpostion) {
+    private void showSplashAdById(String adPosition) {
 
         // 设置广告参数
         AdParams adParams = new AdParams();
 
-        adParams.setAdPosition(adpostion);
+        adParams.setAdPosition(adPosition);
         // 构造广告加载器
         AdLoader adLoader = new AdLoader(this, adParams, new AdListener() {
 
@@ -523,11 +523,11 @@ public class MainActivity extends BaseActivity implements
         intent.removeExtra("dest");
         if (!TextUtils.isEmpty(dest)) {
             String deliver = intent.getStringExtra("deliver");
-            Intent dIntent = new Intent();
-            dIntent.setClassName(getPackageName(), dest);
-            dIntent.putExtra("deliver", deliver);
-            dIntent.putExtra("from", intent.getIntExtra("from", -1));
-            startActivity(dIntent);
+            Intent destIntent = new Intent();
+            destIntent.setClassName(getPackageName(), dest);
+            destIntent.putExtra("deliver", deliver);
+            destIntent.putExtra("from", intent.getIntExtra("from", -1));
+            startActivity(destIntent);
             return true;
         }
         return false;
@@ -650,14 +650,14 @@ public class MainActivity extends BaseActivity implements
                 return;
             }
 
-            boolean like = AutoOptimizeService.getInstance().tryOptimize(2);
+            boolean optimized = AutoOptimizeService.getInstance().tryOptimize(2);
 
             ActivityStarter.setExiting(this,true);
 
             logEvent("home_exit");
             super.onBackPressed();
 
-            if (!like &&  (OzSdk.isLimitedMode()||ExitPolicy.shouldReset())) {
+            if (!optimized &&  (OzSdk.isLimitedMode()||ExitPolicy.shouldReset())) {
                 OzSdk.mainActive = false;
             }
         }
@@ -671,7 +671,7 @@ public class MainActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
 
 
-       if(requestCode == (103)) {
+       if(requestCode == 103) {
             switch (resultCode) {
                 case 100:
                     logEvent("h_b_c_c");
@@ -686,7 +686,7 @@ public class MainActivity extends BaseActivity implements
                     logEvent("h_b_c_a_n");
                     break;
             }
-        } else if(requestCode == (104)) {
+        } else if(requestCode == 104) {
             switch (resultCode) {
                 case 100:
                     logEvent("h_b_c_c");
@@ -704,7 +704,7 @@ public class MainActivity extends BaseActivity implements
             }
 
 
-        }else if(requestCode == (105)) {
+        }else if(requestCode == 105) {
             switch (resultCode) {
                 case 100:
                     logEvent("h_b_c_c");
