@@ -107,8 +107,8 @@ public class AppSettings {
         return dpHeight;
     }
 
-    public synchronized void setFlag(boolean flag_p) {
-        this.flag = flag_p;
+    public synchronized void setFlag(boolean flag) {
+        this.flag = flag;
     }
 
     public synchronized boolean getFlag() {
